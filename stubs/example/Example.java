@@ -1,34 +1,44 @@
-// Example host: does Fabric Loader's part, starting each client entrypoint that fabric.mod.json names,
-// and the game's part, one client tick for each line of standard input.
+// Example host: Fabric Loader's part and the game's, on the Windows stand-in with the argument windows.
 package example;
 
+import com.example.hangulkeyfix.win.Imm32;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import java.io.BufferedReader;
+import com.sun.jna.platform.win32.WinDef.HWND;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
+import windows.Windows;
 
 public class Example {
 
     public static void main(String[] args) throws Exception {
+        HWND game = null;
+        if (args.length > 0 && args[0].equals("windows")) {
+            Windows.install();
+            int processId = (int) ProcessHandle.current().pid();
+            Windows.openWindow(processId + 1, true);
+            game = Windows.openWindow(processId, true);
+        }
         startClientEntrypoints();
         Minecraft client = new Minecraft();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) {
+        for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
+            String line = in.nextLine();
             tick(client, line);
+            if (game != null) {
+                line += Imm32.INSTANCE.ImmGetContext(game) == null ? " detached" : " attached";
+            }
             System.out.println(line);
         }
     }
 
     public static void startClientEntrypoints() throws Exception {
-        try (Reader json = new InputStreamReader(
-                Example.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
+        try (Reader json = new InputStreamReader(Example.class.getResourceAsStream("/fabric.mod.json"))) {
             for (JsonElement name : JsonParser.parseReader(json).getAsJsonObject()
                     .getAsJsonObject("entrypoints").getAsJsonArray("client")) {
                 Object entrypoint = Class.forName(name.getAsString()).getConstructor().newInstance();
@@ -37,7 +47,6 @@ public class Example {
         }
     }
 
-    /** One client tick with focus on: none, no screen; screen, nothing; editbox, an EditBox; else another widget. */
     public static void tick(Minecraft client, String focus) {
         client.screen = focus.equals("none") ? null : new Screen();
         if (client.screen != null && !focus.equals("screen")) {

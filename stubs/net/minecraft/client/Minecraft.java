@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's game client: only the open screen, null when none is open.
+// Stand-in for Minecraft's game client.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;

@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's Event: keeps the listeners registered, in order, and hands out an invoker
-// that calls each of them.
+// Stand-in for Fabric API's Event: keeps the listeners registered, in order; its invoker calls each.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;

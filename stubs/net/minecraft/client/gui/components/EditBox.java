@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EditBox, the text input widget.
+// Stand-in for Minecraft's EditBox.
 package net.minecraft.client.gui.components;
 
 public class EditBox {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: only the widget that has focus, null when none has.
+// Stand-in for Minecraft's Screen.
 package net.minecraft.client.gui.screens;
 
 public class Screen {
