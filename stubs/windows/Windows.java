@@ -1,5 +1,5 @@
-// Stand-in for Windows: JNA refuses stdcall off Windows, so kernel32, user32 and imm32 are empty
-// libraries here, and JNA's InvocationMapper hands every call to this class.
+// Stand-in for Windows: kernel32, user32 and imm32 are empty libraries whose calls JNA's
+// InvocationMapper hands to this class.
 package windows;
 
 import com.example.hangulkeyfix.win.Imm32;
@@ -15,14 +15,13 @@ import com.sun.jna.ptr.IntByReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class Windows {
     private static final Map<HWND, Window> WINDOWS = new LinkedHashMap<>();
-    private static final Map<HWND, Pointer> CONTEXTS = new HashMap<>();
+    private static final Map<HWND, Pointer> CONTEXTS = new LinkedHashMap<>();
     private static long lastHandle;
 
     private record Window(int processId, boolean visible) {
@@ -52,24 +51,19 @@ public final class Windows {
     }
 
     private static Object answer(String function, Object[] args) {
-        switch (function) {
-            case "GetCurrentProcessId":
-                return (int) ProcessHandle.current().pid();
-            case "EnumWindows":
-                return WINDOWS.keySet().stream().allMatch(h -> ((WNDENUMPROC) args[0]).callback(h, (Pointer) args[1]));
-            case "GetWindowThreadProcessId":
+        return switch (function) {
+            case "GetCurrentProcessId" -> (int) ProcessHandle.current().pid();
+            case "EnumWindows" ->
+                WINDOWS.keySet().stream().allMatch(h -> ((WNDENUMPROC) args[0]).callback(h, (Pointer) args[1]));
+            case "GetWindowThreadProcessId" -> {
                 ((IntByReference) args[1]).setValue(WINDOWS.get(args[0]).processId());
-                return 1;
-            case "IsWindowVisible":
-                return WINDOWS.get(args[0]).visible();
-            case "ImmGetContext":
-                return CONTEXTS.get(args[0]);
-            case "ImmReleaseContext":
-                return true;
-            case "ImmAssociateContext":
-                return CONTEXTS.put((HWND) args[0], (Pointer) args[1]);
-            default:
-                throw new UnsupportedOperationException(function);
-        }
+                yield 1;
+            }
+            case "IsWindowVisible" -> WINDOWS.get(args[0]).visible();
+            case "ImmGetContext" -> CONTEXTS.get(args[0]);
+            case "ImmReleaseContext" -> true;
+            case "ImmAssociateContext" -> CONTEXTS.put((HWND) args[0], (Pointer) args[1]);
+            default -> throw new UnsupportedOperationException(function);
+        };
     }
 }

@@ -1,7 +1,5 @@
 package com.example.hangulkeyfix;
 
-import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
-
 import example.Example;
 import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
@@ -12,6 +10,6 @@ class NotWindowsTest {
     void registersNoTickListener() throws Exception {
         Example.startClientEntrypoints();
         // A listener would load kernel32, which this machine lacks, and throw.
-        assertDoesNotThrow(() -> Example.tick(new Minecraft(), "editbox"));
+        Example.tick(new Minecraft(), "editbox");
     }
 }

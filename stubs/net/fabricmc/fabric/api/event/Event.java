@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's Event: keeps the listeners registered, in order; its invoker calls each.
+// Stand-in for Fabric API's Event: its invoker calls each listener, in order.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
