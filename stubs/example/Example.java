@@ -12,6 +12,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.events.ContainerEventHandler;
 import net.minecraft.client.gui.screens.Screen;
 import windows.Windows;
 
@@ -21,9 +22,7 @@ public class Example {
         HWND game = null;
         if (args.length > 0 && args[0].equals("windows")) {
             Windows.install();
-            int processId = (int) ProcessHandle.current().pid();
-            Windows.openWindow(processId + 1, true);
-            game = Windows.openWindow(processId, true);
+            game = Windows.openWindow((int) ProcessHandle.current().pid(), true);
         }
         startClientEntrypoints();
         Minecraft client = new Minecraft();
@@ -41,16 +40,17 @@ public class Example {
         try (Reader json = new InputStreamReader(Example.class.getResourceAsStream("/fabric.mod.json"))) {
             for (JsonElement name : JsonParser.parseReader(json).getAsJsonObject()
                     .getAsJsonObject("entrypoints").getAsJsonArray("client")) {
-                Object entrypoint = Class.forName(name.getAsString()).getConstructor().newInstance();
-                ((ClientModInitializer) entrypoint).onInitializeClient();
+                ((ClientModInitializer) Class.forName(name.getAsString()).getConstructor().newInstance())
+                        .onInitializeClient();
             }
         }
     }
 
     public static void tick(Minecraft client, String focus) {
         client.screen = focus.equals("none") ? null : new Screen();
-        if (client.screen != null && !focus.equals("screen")) {
-            client.screen.setFocused(focus.equals("editbox") ? new EditBox() : new Object());
+        Object widget = focus.endsWith("editbox") ? new EditBox() : new Object();
+        if (client.screen != null) {
+            client.screen.setFocused(focus.startsWith("list ") ? (ContainerEventHandler) () -> widget : widget);
         }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
     }

@@ -10,6 +10,7 @@ import com.sun.jna.ptr.IntByReference;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.events.ContainerEventHandler;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -79,9 +80,12 @@ public class HangulKeyfixClient implements ClientModInitializer {
 
             if (client.screen != null) {
                 Object focused = client.screen.getFocused();
+                while (focused instanceof ContainerEventHandler container) {
+                    focused = container.getFocused();
+                }
 
-                // Only EditBox counts as text input. Any other focused widget, or no screen at
-                // all, detaches the IME.
+                // Only EditBox, at the end of the focus path, counts as text input. Any other
+                // focused widget, or no screen at all, detaches the IME.
                 if (focused instanceof EditBox) {
                     isTextFieldFocused = true;
                 }

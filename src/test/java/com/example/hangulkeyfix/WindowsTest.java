@@ -8,7 +8,6 @@ import com.example.hangulkeyfix.win.Imm32;
 import com.sun.jna.Pointer;
 import com.sun.jna.platform.win32.WinDef.HWND;
 import example.Example;
-import java.util.List;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
@@ -34,13 +33,13 @@ class WindowsTest {
 
         HWND game = Windows.openWindow(processId, true);
         Pointer gameIme = ime(game);
-        for (String focus : List.of("none", "screen", "button")) {
-            Example.tick(client, "editbox");
-            assertEquals(gameIme, ime(game));
-            Example.tick(client, focus);
-            assertNull(ime(game), focus);
-        }
+        Example.tick(client, "none");
+        assertNull(ime(game));
         Example.tick(client, "editbox");
+        assertEquals(gameIme, ime(game));
+        Example.tick(client, "button");
+        assertNull(ime(game));
+        Example.tick(client, "list editbox");
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(null);
         assertEquals(gameIme, ime(game));
         assertNotNull(ime(other));

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Screen.
 package net.minecraft.client.gui.screens;
 
-public class Screen {
+import net.minecraft.client.gui.components.events.ContainerEventHandler;
+
+public class Screen implements ContainerEventHandler {
     private Object focused;
 
     public Object getFocused() {
