@@ -48,8 +48,8 @@ public class Example {
 
     public static void tick(Minecraft client, String focus) {
         client.screen = focus.equals("none") ? null : new Screen();
-        Object widget = focus.endsWith("editbox") ? new EditBox() : new Object();
         if (client.screen != null) {
+            Object widget = focus.endsWith("editbox") ? new EditBox() : new Object();
             client.screen.setFocused(focus.startsWith("list ") ? (ContainerEventHandler) () -> widget : widget);
         }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
